@@ -39,6 +39,7 @@ public class MainActivity extends TabActivity{
 		setContentView(R.layout.activity_main);
 		BaseActivity.MyApplication.getInstance().addActivity(this); 
 		gbid = "0";
+		startService(new Intent(this, LocalService.class));
 		//注册广播    
 		registerBoradcastReceiver();  
 		rbt1 = (RadioButton) findViewById(R.id.main_tab_zhuce); 
@@ -206,13 +207,13 @@ public class MainActivity extends TabActivity{
                         rbt2.setVisibility(View.VISIBLE);
                         rbt2.setChecked(true);
                         rbt1.setVisibility(View.GONE);
-                        tabHost.setCurrentTabByTag("用户登录");
+                        tabHost.setCurrentTabByTag("登录");
                     }
                     if (value[0].equals("zccg")) {//显示登录视图             
                         rbt2.setVisibility(View.VISIBLE);
                         rbt2.setChecked(true);
                         rbt1.setVisibility(View.GONE);  
-                        tabHost.setCurrentTabByTag("用户登录");
+                        tabHost.setCurrentTabByTag("登录");
                         Intent tent5 = new Intent("MyActionTagdl"); 
                         tent5.putExtra("data", value);   
                         sendBroadcast(tent5);  

@@ -203,7 +203,7 @@ public class zcactivy extends Activity{
 
 
 	//put数据用url-编码转换
-	public String toURLEncoded(String paramString) {  
+	public static String toURLEncoded(String paramString) {  
 		if (paramString == null || paramString.equals("")){
 			return "";
 		}
