@@ -176,7 +176,7 @@ public class MainActivity extends TabActivity{
         receiveBroadCast = new ReceiveBroadCast(); 
         IntentFilter intentFilter = new IntentFilter();    
         intentFilter.addAction(myActionName);    
-        this.registerReceiver(receiveBroadCast, intentFilter);  
+        this.registerReceiver(receiveBroadCast, intentFilter, "com.tencent.mmll.permission.BROADCAST", null);//只收本应用发出的广播  
     } 
  // 取消广播    
     @Override  

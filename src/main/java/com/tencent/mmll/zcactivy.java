@@ -269,6 +269,13 @@ public class zcactivy extends Activity{
 		@Override
 		protected String doInBackground(String... params) 
 		{
+			if (serviceIndex>0)
+			{//换地址前等5秒，不在界面线程里等
+				try {
+					Thread.sleep(5000);
+				} catch (Exception e) {
+				}
+			}
 			String result = HttpUtils.sentPostMethod(params[0],"UTF-8",urlstr,zcactivy.this,30000); 
 
 			return result;
@@ -286,36 +293,21 @@ public class zcactivy extends Activity{
 			{//网址访问出错，可以按照4个地址重新访问。
 				if (serviceIndex==0)
 				{//换备用地址
-					try {
-						Thread.sleep(5000);
-					} catch (Exception e) {
-					}				
-
 					serviceUrl=pturlb+tyurlstr+"/";
-					zcid();				
 					serviceIndex++;
+					zcid();				
 				}
 				else if (serviceIndex==1)
 				{//换尝试地址
-					try {
-						Thread.sleep(5000);
-					} catch (Exception e) {
-					}
-
 					serviceUrl=pturlc+tyurlstr+"/";
-					zcid();				
 					serviceIndex++;
+					zcid();				
 				}
 				else if (serviceIndex==2)
 				{//换备用地址
-					try {
-						Thread.sleep(5000);
-					} catch (Exception e) {
-					}
-
 					serviceUrl=pturld+tyurlstr+"/";
-					zcid();				
 					serviceIndex++;
+					zcid();				
 				}
 				else
 				{
@@ -326,7 +318,7 @@ public class zcactivy extends Activity{
 				}
 			}
 			else
-			{//注册成功或帐号已存在的提示
+			{//注册成功、帐号已存在或注册失败的提示
 				serviceIndex=0;
 				if (rtstr.equals("1"))
 				{
@@ -334,7 +326,7 @@ public class zcactivy extends Activity{
 					toastx1.setGravity(Gravity.TOP, 0, 0); //第二个参数为x坐标,第三个为y坐标
 					toastx1.show();	
 				}
-				else
+				else if (rtstr.equals("0"))
 				{//注册成功
 					Toast toastx1 = Toast.makeText(getApplicationContext(),"注册成功，您可使用刚注册的账号进行登录！", Toast.LENGTH_LONG);
 					toastx1.setGravity(Gravity.TOP, 0, 0); //第二个参数为x坐标,第三个为y坐标
@@ -345,6 +337,12 @@ public class zcactivy extends Activity{
 					tent2.setPackage(getPackageName());
 					tent2.putExtra("data", value2);			    		    	
 					zcactivy.this.sendBroadcast(tent2);// 发送广播后执行新页面跳转					
+				}
+				else
+				{//应答为空或出错，没有注册
+					Toast toastx1 = Toast.makeText(getApplicationContext(),"注册失败，请稍后再重新注册！", Toast.LENGTH_LONG);
+					toastx1.setGravity(Gravity.TOP, 0, 0); //第二个参数为x坐标,第三个为y坐标
+					toastx1.show();	
 				}
 			}
 		}

@@ -8,14 +8,18 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import http.HttpUtils;
 
+import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +39,8 @@ import stubs.ServiceStub;
 public class MainActivityTest {
 	private ServiceStub stub = new ServiceStub();
 	private MainActivity main;
+	private long longestIdle;
+	private HttpServer empty;
 
 	@Before
 	public void setUp() throws Exception {
@@ -44,6 +50,7 @@ public class MainActivityTest {
 
 	@After
 	public void tearDown() {
+		if (empty != null) empty.stop(0);
 		stub.stop();
 	}
 
@@ -80,20 +87,39 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void registerTriesNextAddress() throws Exception {
+	public void registerRefusesEmptyAnswerAndTriesNextAddress() throws Exception {
 		stub.stop();
+		empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
 		stub = new ServiceStub();
 		stub.start(8081);
 		click(tab("登录"), R.id.dlbutton2);
 		register(tab("注册"), "user2");
+		awaitToast("注册失败，请稍后再重新注册！");
+		assertEquals("注册", current());
+		empty.stop(0);
+		empty = null;
+		register(tab("注册"), "user2");
 		await(() -> "登录".equals(current()));
 		assertEquals("user2", text(tab("登录"), R.id.dleditText1));
+		assertTrue("界面线程被阻塞了" + longestIdle + "ms", longestIdle < 3000);
 	}
 
 	@Test
 	public void loginOpensMyPage() throws Exception {
 		click(main, R.id.main_tab_myExam);
 		assertEquals("需登录后才能访问后台！", ShadowToast.getTextOfLatestToast());
+		assertEquals("登录", current());
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(main.getPackageManager()).installPackage(other);
+		Intent fake = new Intent("MyActionTag").putExtra("data", new String[] {"user3|123456|"});
+		main.createPackageContext("com.example.other", 0).sendBroadcast(fake);
+		idle();
 		assertEquals("登录", current());
 		post("user3|12345|123456|nill@qq.com|user1|1000|");
 		login("user3", "54321");
@@ -200,7 +226,9 @@ public class MainActivityTest {
 	}
 
 	private void idle() {
+		long start = System.currentTimeMillis();
 		shadowOf(Looper.getMainLooper()).idle();
+		longestIdle = Math.max(longestIdle, System.currentTimeMillis() - start);
 	}
 
 	private void await(BooleanSupplier done) throws InterruptedException {
