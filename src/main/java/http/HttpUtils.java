@@ -10,7 +10,7 @@ import java.net.URL;
 
 public class HttpUtils {
 	//POST提交body，返回服务器应答的文本；访问出错时返回"404"。
-	public static String sentPostMethod(String path, String encoding, String body, Context context, int timeout) {
+	public static String sendPostMethod(String path, String encoding, String body, Context context, int timeout) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
 			conn.setConnectTimeout(timeout);

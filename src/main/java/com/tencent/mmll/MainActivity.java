@@ -41,7 +41,7 @@ public class MainActivity extends TabActivity{
 		gbid = "0";
 		startService(new Intent(this, LocalService.class));
 		//注册广播    
-		registerBoradcastReceiver();  
+		registerBroadcastReceiver();  
 		rbt1 = (RadioButton) findViewById(R.id.main_tab_zhuce); 
 		rbt2 = (RadioButton) findViewById(R.id.main_tab_message);
 		rbt3 = (RadioButton) findViewById(R.id.main_tab_yh);
@@ -172,7 +172,7 @@ public class MainActivity extends TabActivity{
 		});
 	}
 	//动态注册广播    
-    public void registerBoradcastReceiver(){    
+    public void registerBroadcastReceiver(){    
         receiveBroadCast = new ReceiveBroadCast(); 
         IntentFilter intentFilter = new IntentFilter();    
         intentFilter.addAction(myActionName);    
@@ -281,14 +281,14 @@ public class MainActivity extends TabActivity{
                         sendBroadcast(tent4); 
                     }
                     if (value[0].equals("gengxin")) {//显示网址列表     
-                    	String lllinesString ="";
+                    	String linesString ="";
                     	for(int i=0; i<value.length;i++) {
                     		if (i>0) {
-                    			lllinesString = lllinesString+value[i]+"\n";
+                    			linesString = linesString+value[i]+"\n";
                     		}
                     	}
-                    	if (!lllinesString.equals("")) { 
-                    		htdata = lllinesString.split("\n");  
+                    	if (!linesString.equals("")) { 
+                    		htdata = linesString.split("\n");  
                     	}
                     	else {
                     		return;

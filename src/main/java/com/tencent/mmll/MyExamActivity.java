@@ -89,7 +89,7 @@ public class MyExamActivity extends Activity {
 	class Mytask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			return HttpUtils.sentPostMethod(params[0], "UTF-8", params[1], MyExamActivity.this, 30000);
+			return HttpUtils.sendPostMethod(params[0], "UTF-8", params[1], MyExamActivity.this, 30000);
 		}
 
 		@Override

@@ -23,9 +23,9 @@ public class vipview extends Activity {
 	} 
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		if (keyCoder == KeyEvent.KEYCODE_BACK || keyCoder == KeyEvent.KEYCODE_HOME) { 
+		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) { 
 			//返回  
 			String[] value2 = {"black1"};
 	        Intent tent2 = new Intent("MyActionTag");
@@ -33,7 +33,7 @@ public class vipview extends Activity {
 	        sendBroadcast(tent2);
 			result = true;
 		} else
-			result = super.onKeyDown(keyCoder, event);
+			result = super.onKeyDown(keyCode, event);
 		return result;
 	}
 

@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class zcactivy extends Activity{
-	//registerBoradcastReceiver方法注册广播接收器，获取网址后缀。
+	//registerBroadcastReceiver方法注册广播接收器，获取网址后缀。
 	//zcid()方法向服务器注册。
 	//bt1onclick新用户注册按钮处理，bt2onclick返回登录页面。
 	String myActionName = "MyActionTagzc";	
@@ -63,7 +63,7 @@ public class zcactivy extends Activity{
 		setContentView(R.layout.activity_zhuce);
 		BaseActivity.MyApplication.getInstance().addActivity(this);
 		//注册此广播
-		registerBoradcastReceiver();		
+		registerBroadcastReceiver();		
 		//压栈，退出时所有的activity用一个方法finish。		
 
 		tyurlstr=getString(R.string.urldzstr);
@@ -172,7 +172,7 @@ public class zcactivy extends Activity{
 		return;
 	}
 
-	public void registerBoradcastReceiver()
+	public void registerBroadcastReceiver()
 	{  
 		receiveBroadCast = new ReceiveBroadCast();
 		// 定义一个IntentFilter对象  
@@ -203,15 +203,15 @@ public class zcactivy extends Activity{
 
 
 	//put数据用url-编码转换
-	public static String toURLEncoded(String paramString) {  
-		if (paramString == null || paramString.equals("")){
+	public static String toURLEncoded(String text) {  
+		if (text == null || text.equals("")){
 			return "";
 		}
 		try {
-			String str = new String(paramString.getBytes(), "UTF-8");
+			String str = new String(text.getBytes(), "UTF-8");
 			str = URLEncoder.encode(str, "UTF-8");
 			return str;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return "";
@@ -276,7 +276,7 @@ public class zcactivy extends Activity{
 				} catch (Exception e) {
 				}
 			}
-			String result = HttpUtils.sentPostMethod(params[0],"UTF-8",urlstr,zcactivy.this,30000); 
+			String result = HttpUtils.sendPostMethod(params[0],"UTF-8",urlstr,zcactivy.this,30000); 
 
 			return result;
 		}

@@ -184,7 +184,7 @@ public class MainActivityTest {
 	}
 
 	private void post(String body) {
-		assertEquals("0", HttpUtils.sentPostMethod("http://127.0.0.1:8080/ipds/reg.asp", "UTF-8", body, main, 3000));
+		assertEquals("0", HttpUtils.sendPostMethod("http://127.0.0.1:8080/ipds/reg.asp", "UTF-8", body, main, 3000));
 	}
 
 	private void login(String name, String password) {
