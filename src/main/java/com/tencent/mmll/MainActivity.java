@@ -189,7 +189,7 @@ public class MainActivity extends TabActivity{
         public void onReceive(Context context, Intent data) {
         	//接收请求方的Action，对不同的Action作出不同的响应     
             String actionName = data.getAction();    
-            if(actionName.equals(actionName)){ 
+            if(actionName.equals(myActionName)){ 
             	Bundle extras = data.getExtras();   
                 if (extras != null){     
                     String[] value = extras.getStringArray("data"); 

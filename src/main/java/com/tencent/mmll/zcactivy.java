@@ -188,7 +188,7 @@ public class zcactivy extends Activity{
 		{  
 			//广播处理部分
 			String actionName=data.getAction();
-			if(actionName.equals(actionName))
+			if(actionName.equals(myActionName))
 			{ 
 				//获取网址中的.aspx内容。
 				Bundle bundle = data.getExtras();
