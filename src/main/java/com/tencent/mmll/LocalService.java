@@ -24,7 +24,7 @@ public class LocalService extends Service {
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (getAndroidSDKVersion() > 15) {
+		if (getAndroidSDKVersion() > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 		Notification notification = new Notification.Builder(this).setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.app_name)+"已启动后台运行...")
 				.setSmallIcon(R.drawable.ic_launcher).build();
 		startForeground(startId, notification);

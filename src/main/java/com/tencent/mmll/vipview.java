@@ -24,17 +24,15 @@ public class vipview extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) { 
 			//返回  
 			String[] value2 = {"black1"};
 	        Intent tent2 = new Intent("MyActionTag");
 	        tent2.putExtra("data", value2);
 	        sendBroadcast(tent2);
-			result = true;
+			return true;
 		} else
-			result = super.onKeyDown(keyCode, event);
-		return result;
+			return super.onKeyDown(keyCode, event);
 	}
 
 }

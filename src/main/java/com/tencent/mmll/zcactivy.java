@@ -276,9 +276,7 @@ public class zcactivy extends Activity{
 				} catch (Exception e) {
 				}
 			}
-			String result = HttpUtils.sendPostMethod(params[0],"UTF-8",urlstr,zcactivy.this,30000); 
-
-			return result;
+			return HttpUtils.sendPostMethod(params[0],"UTF-8",urlstr,zcactivy.this,30000); 
 		}
 		@Override
 		protected void onPostExecute(String result)
